@@ -170,8 +170,8 @@ public class FirstTabFragment extends Fragment {
                 StringBuilder res1 = new StringBuilder();
                 for(byte b : mac){
                     // Masking with 0xFF stops negative bytes from sign-extending, e.g. -1 gives
-                    // "ff". Digits are not zero-padded, so 0x0A gives "a".
-                    res1.append(Integer.toHexString(b&0xFF) + ":");
+                    // "ff". Digits are zero-padded to two, so 0x0A gives "0a".
+                    res1.append(String.format(Locale.US, "%02x:", b&0xFF));
                 }
                 if(res1.length() > 0) res1.deleteCharAt(res1.length() - 1);
                 macAddress = res1.toString();
