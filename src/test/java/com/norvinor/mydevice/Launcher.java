@@ -4,7 +4,6 @@ import static org.robolectric.Shadows.shadowOf;
 
 import android.os.Looper;
 import android.support.design.widget.BottomNavigationView;
-import android.view.Menu;
 import android.view.View;
 import android.widget.TableLayout;
 import android.widget.TableRow;
@@ -15,6 +14,9 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.util.ArrayList;
+import java.util.List;
+
 /**
  * Starts the app under Robolectric, the Android host here, and prints what the screen shows: the
  * action-bar title, then each tab's table after a tap on Build, Root and Device. It is no test,
@@ -24,25 +26,49 @@ import org.robolectric.RobolectricTestRunner;
 public class Launcher {
     @Test
     public void start() {
-        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
-        View title = activity.getSupportActionBar().getCustomView().findViewById(R.id.title);
-        System.out.println(((TextView) title).getText());
-        BottomNavigationView navigation = (BottomNavigationView) activity.findViewById(R.id.navigation);
-        Menu menu = navigation.getMenu();
-        print(activity, menu.getItem(0).getTitle());
-        for (int index : new int[]{1, 2, 0}) {
-            navigation.findViewById(menu.getItem(index).getItemId()).performClick();
-            shadowOf(Looper.getMainLooper()).idle();
-            print(activity, menu.getItem(index).getTitle());
+        MainActivity activity = launch();
+        System.out.println(title(activity).getText());
+        print(activity, R.id.navigation_device);
+        for (int id : new int[]{R.id.navigation_build, R.id.navigation_root, R.id.navigation_device}) {
+            tap(activity, id);
+            print(activity, id);
         }
     }
 
-    private static void print(MainActivity activity, CharSequence tab) {
-        System.out.println("\n[" + tab + "]");
-        TableLayout table = (TableLayout) activity.findViewById(R.id.fragment_container).findViewById(R.id.tableLayout);
+    private static void print(MainActivity activity, int itemId) {
+        System.out.println("\n[" + navigation(activity).getMenu().findItem(itemId).getTitle() + "]");
+        for (String row : rows(activity)) {
+            System.out.println(row);
+        }
+    }
+
+    static MainActivity launch() {
+        return Robolectric.buildActivity(MainActivity.class).setup().get();
+    }
+
+    static TextView title(MainActivity activity) {
+        return (TextView) activity.getSupportActionBar().getCustomView().findViewById(R.id.title);
+    }
+
+    static BottomNavigationView navigation(MainActivity activity) {
+        return (BottomNavigationView) activity.findViewById(R.id.navigation);
+    }
+
+    /** Clicks the bottom navigation's view for the item, then runs the fragment transaction. */
+    static void tap(MainActivity activity, int itemId) {
+        navigation(activity).findViewById(itemId).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    /** Each row of the table in the fragment container, as label and value joined. */
+    static List<String> rows(MainActivity activity) {
+        View container = activity.findViewById(R.id.fragment_container);
+        TableLayout table = (TableLayout) container.findViewById(R.id.tableLayout);
+        List<String> rows = new ArrayList<>();
         for (int i = 0; i < table.getChildCount(); i++) {
             TableRow row = (TableRow) table.getChildAt(i);
-            System.out.println(((TextView) row.getChildAt(0)).getText() + "" + ((TextView) row.getChildAt(1)).getText());
+            rows.add(((TextView) row.getChildAt(0)).getText() + "" + ((TextView) row.getChildAt(1)).getText());
         }
+        return rows;
     }
 }
