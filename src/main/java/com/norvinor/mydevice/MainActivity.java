@@ -50,8 +50,10 @@ public class MainActivity extends AppCompatActivity {
         AdRequest adRequest = new AdRequest.Builder().build();
         mAdView.loadAd(adRequest);
 
-        // Runs before the listener is attached, so the first tab shows without a tap.
-        setFirstTabFragment(true);
+        // Runs before the listener is attached, so the first tab shows without a tap. A recreated
+        // activity keeps the tab that the fragment manager restores.
+        if (savedInstanceState == null)
+            setFirstTabFragment(true);
 
         BottomNavigationView navigation = (BottomNavigationView) findViewById(R.id.navigation);
         navigation.setOnNavigationItemSelectedListener(mOnNavigationItemSelectedListener);

@@ -18,12 +18,15 @@ import android.bluetooth.BluetoothAdapter;
 import android.os.Build;
 import android.support.v4.app.Fragment;
 import android.support.v7.app.ActionBar;
+import android.view.ViewGroup;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.mockito.MockedStatic;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.Config;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowBluetoothAdapter;
 import org.robolectric.shadows.ShadowBuild;
 
@@ -68,6 +71,16 @@ public class MainActivityTest {
         int options = activity.getSupportActionBar().getDisplayOptions();
         assertEquals(ActionBar.DISPLAY_SHOW_CUSTOM, options & (ActionBar.DISPLAY_SHOW_CUSTOM | ActionBar.DISPLAY_SHOW_TITLE));
         assertTrue(shownTab(activity) instanceof FirstTabFragment);
+    }
+
+    @Test
+    public void recreatingKeepsTheRestoredTabAlone() {
+        ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
+        tap(controller.get(), R.id.navigation_build);
+
+        MainActivity activity = controller.recreate().get();
+        assertEquals(1, ((ViewGroup) activity.findViewById(R.id.fragment_container)).getChildCount());
+        assertTrue(shownTab(activity) instanceof SecondTabFragment);
     }
 
     @Test
