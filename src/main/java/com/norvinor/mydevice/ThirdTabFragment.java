@@ -102,7 +102,7 @@ public class ThirdTabFragment extends Fragment {
         String place[] = new String[]{ "/sbin/", "/system/bin/", "/system/xbin/", "/data/local/xbin/",
                 "/data/local/bin/", "/system/sd/xbin/", "/system/bin/failsafe/", "/data/local/" };
         for (String where : place) {
-            Log.d("PATH : ", String.valueOf(place));
+            Log.d("PATH : ", where);
             if ( new File( where + binaryName ).exists() ) {
                 suPath = where + binaryName;
                 found = "True";
