@@ -64,6 +64,12 @@ public class MainActivity extends AppCompatActivity {
         setTitleView();
     }
 
+    @Override
+    protected void onDestroy() {
+        mAdView.destroy();
+        super.onDestroy();
+    }
+
     /**
      * The first call uses add because the container is still empty; later calls use replace to
      * drop the current tab.

@@ -1,5 +1,5 @@
 // Stand-in for the ad service's banner view, which is not rebuilt here: it takes the request and
-// shows no ad.
+// shows no ad, so destroy has nothing to release.
 package com.google.android.gms.ads;
 
 import android.content.Context;
@@ -12,5 +12,8 @@ public class AdView extends View {
     }
 
     public void loadAd(AdRequest request) {
+    }
+
+    public void destroy() {
     }
 }
