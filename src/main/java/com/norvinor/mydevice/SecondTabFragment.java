@@ -2,7 +2,6 @@ package com.norvinor.mydevice;
 
 import android.content.res.AssetManager;
 import android.graphics.Typeface;
-import android.os.Build;
 import android.os.Bundle;
 import android.support.v4.app.Fragment;
 import android.view.LayoutInflater;
