@@ -34,8 +34,8 @@ public class FirstTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_first_tab, container, false);
-        TableLayout table = (TableLayout)mRootView.findViewById(R.id.tableLayout);
+        View rootView = inflater.inflate(R.layout.fragment_first_tab, container, false);
+        TableLayout table = (TableLayout)rootView.findViewById(R.id.tableLayout);
 
         List<String> labelStrings = new ArrayList<>();
         List<String> valueStrings = new ArrayList<>();
@@ -121,7 +121,7 @@ public class FirstTabFragment extends Fragment {
             table.addView(row);
         }
 
-        return mRootView;
+        return rootView;
     }
 
     /**
@@ -142,11 +142,11 @@ public class FirstTabFragment extends Fragment {
     public String getLocalBluetoothName() {
         String name;
         try{
-                BluetoothAdapter mBluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
-                name = mBluetoothAdapter.getName();
+                BluetoothAdapter bluetoothAdapter = BluetoothAdapter.getDefaultAdapter();
+                name = bluetoothAdapter.getName();
                 if (name == null) {
                     System.out.println("Name is null!");
-                    name = mBluetoothAdapter.getAddress();
+                    name = bluetoothAdapter.getAddress();
                 }
             }
             catch (Exception e) {

@@ -21,8 +21,8 @@ import java.util.Locale;
 public class SecondTabFragment extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_second_tab, container, false);
-        TableLayout table = (TableLayout)mRootView.findViewById(R.id.tableLayout);
+        View rootView = inflater.inflate(R.layout.fragment_second_tab, container, false);
+        TableLayout table = (TableLayout)rootView.findViewById(R.id.tableLayout);
 
         AssetManager am = getActivity().getAssets();
         Typeface tfLabel = Typeface.createFromAsset(am,
@@ -96,6 +96,6 @@ public class SecondTabFragment extends Fragment {
             table.addView(row);
         }
 
-        return mRootView;
+        return rootView;
     }
 }

@@ -29,8 +29,8 @@ public class ThirdTabFragment extends Fragment {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        View mRootView = inflater.inflate(R.layout.fragment_third_tab, container, false);
-        TableLayout table = (TableLayout) mRootView.findViewById(R.id.tableLayout);
+        View rootView = inflater.inflate(R.layout.fragment_third_tab, container, false);
+        TableLayout table = (TableLayout) rootView.findViewById(R.id.tableLayout);
 
         AssetManager am = getActivity().getAssets();
         Typeface tfLabel = Typeface.createFromAsset(am,
@@ -86,7 +86,7 @@ public class ThirdTabFragment extends Fragment {
             table.addView(row);
         }
 
-        return mRootView;
+        return rootView;
     }
 
     private static String isRooted() {
