@@ -166,14 +166,14 @@ public class FirstTabFragment extends Fragment {
             if(nif.getName().equalsIgnoreCase("wlan0")){
                 byte[] mac = nif.getHardwareAddress();
                 if(mac==null) return "";
-                StringBuilder res1 = new StringBuilder();
+                StringBuilder macBuilder = new StringBuilder();
                 for(byte b : mac){
                     // Masking with 0xFF stops negative bytes from sign-extending, e.g. -1 gives
                     // "ff". Digits are zero-padded to two, so 0x0A gives "0a".
-                    res1.append(String.format(Locale.US, "%02x:", b&0xFF));
+                    macBuilder.append(String.format(Locale.US, "%02x:", b&0xFF));
                 }
-                if(res1.length() > 0) res1.deleteCharAt(res1.length() - 1);
-                macAddress = res1.toString();
+                if(macBuilder.length() > 0) macBuilder.deleteCharAt(macBuilder.length() - 1);
+                macAddress = macBuilder.toString();
                 break;
             }
         }}catch (Exception ex) {
